@@ -186,6 +186,7 @@ public class FavouritesActivity extends FloorActivity  implements AdapterView.On
 		 	newActivityIntent.putExtra("poi.intent", selectedPoi);
 		 	newActivityIntent.putExtra("menu.navigation.icon.name.intent", favourite.getMenuCategoryIcon());
 		 	newActivityIntent.putExtra("menu.type", favourite.getMenuType());
+		 	newActivityIntent.putExtra("city.id.intent", favourite.getCityId());
 		 	startActivity(newActivityIntent);
 
 		} 

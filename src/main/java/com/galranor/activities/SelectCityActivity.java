@@ -101,7 +101,7 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 			FileUtil.deleteFile(FileUtil.addToPath(path, "UPDATING.txt"));
 			Language languages[] = Language.values();
 			for(Language lang : languages) {
-				String dirPath = DirectoriesPathUtil.getLanguageDirectoryInServer(lang.name());
+				String dirPath = DirectoriesPathUtil.languageFilesDirInSD(lang.name());
 				FileUtil.deleteFolderWithSubFolders(dirPath);
 			}
 			// The caller gets true and skips building this screen, since the activity is
@@ -399,7 +399,7 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 					}
 					checkCitiesThatRequireUpdate();
 					ApplicationContext.resetRequestedUpdate();
-					ApplicationContext.hasRequestedUpdate("APPLICATION");
+					ApplicationContext.setRequestedUpdate("APPLICATION");
 				} else {
 					isServerOnline = false;
 				}
@@ -445,7 +445,7 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 					for(Language lang : languages) {
 						for(City city : visibleCities) {
 							UpdateUtil.updateCity(lang.name(), city.getId().toString());
-							ApplicationContext.hasRequestedUpdate(city.getId().toString());
+							ApplicationContext.setRequestedUpdate(city.getId().toString());
 						}
 					}
 					checkCitiesThatRequireUpdate();

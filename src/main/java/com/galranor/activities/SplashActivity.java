@@ -156,10 +156,12 @@ public class SplashActivity extends FloorActivity {
 	private void checkAndCleanUpPreviousFiles() {
 		if(Constants.CLEAN_UP_PREVIOUS_FILES) {
 			String filesystemVersionFilePath = FileUtil.addToPath(getDocumentsDir(), "fs_1_02.ver");
-			// Only when the documents folder exists without the marker file. The marker is written
-			// after the wipe, so the wipe happens once.
-			if(FileUtil.checkIfDirectoryExists(getDocumentsDir()) && !FileUtil.checkIfFileExistsInPath(filesystemVersionFilePath)) {
-				FileUtil.deleteFolderWithSubFolders(getDocumentsDir());
+			// Only when the marker file is missing: an existing documents folder is wiped, and the
+			// marker is written either way, so the wipe happens once.
+			if(!FileUtil.checkIfFileExistsInPath(filesystemVersionFilePath)) {
+				if(FileUtil.checkIfDirectoryExists(getDocumentsDir())) {
+					FileUtil.deleteFolderWithSubFolders(getDocumentsDir());
+				}
 				FileUtil.writeStringToFile(getDocumentsDir(), "fs_1_02.ver", "fs_1_02.ver");
 			}
 		}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Play services maps, which no registry serves: it keeps markers and the
+ * camera so that the app's map code runs, and draws nothing.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+
+    public final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}
