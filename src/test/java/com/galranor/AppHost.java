@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galranor.activities.SplashActivity;
 import com.galranor.common.ApplicationContext;
@@ -82,6 +85,42 @@ public abstract class AppHost {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor(splash::isFinishing);
 		return startNext(splash);
+	}
+
+	/** Taps a row of the activity's list. */
+	public static void tapRow(Activity activity, int position) {
+		ListView list = (ListView) activity.findViewById(R.id.mainListView);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts of a list row, as the adapter shows them. */
+	public static String row(Activity activity, int position) {
+		ListView list = (ListView) activity.findViewById(R.id.mainListView);
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(R.id.cell_title)).getText().toString();
+	}
+
+	public static int rows(Activity activity) {
+		return ((ListView) activity.findViewById(R.id.mainListView)).getAdapter().getCount();
+	}
+
+	/** Taps a city of the list, answers Ok to the download question and opens the city. */
+	public static <T extends Activity> T downloadCity(Activity list, int position) throws Exception {
+		tapRow(list, position);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		waitFor(list::isFinishing);
+		return startNext(list);
+	}
+
+	/** The class name of the activity that from has asked for last. */
+	public static String started(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	public static AlertDialog dialog() {
