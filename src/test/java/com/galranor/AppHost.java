@@ -52,6 +52,11 @@ public abstract class AppHost {
 		ApplicationContext.citiesRegionsMap.clear();
 		ApplicationResources.getInstance().setResources(null);
 		PreferencesUtil.prepareUserPreferences();
+		forgetFavourites();
+	}
+
+	/** Drops FavouritesUtil's in-memory copy, so the next call knows only what favourites.xml holds. */
+	public static void forgetFavourites() throws Exception {
 		Field favourites = FavouritesUtil.class.getDeclaredField("FAVOURITES");
 		favourites.setAccessible(true);
 		favourites.set(null, null);
