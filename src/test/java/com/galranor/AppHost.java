@@ -113,6 +113,11 @@ public abstract class AppHost {
 	/** Taps a city of the list, answers Ok to the download question and opens the city. */
 	public static <T extends Activity> T downloadCity(Activity list, int position) throws Exception {
 		tapRow(list, position);
+		return downloadAsked(list);
+	}
+
+	/** Answers Ok to the open download question and opens the city once it is downloaded. */
+	public static <T extends Activity> T downloadAsked(Activity list) throws Exception {
 		answer(AlertDialog.BUTTON_POSITIVE);
 		waitFor(list::isFinishing);
 		return startNext(list);

@@ -38,7 +38,7 @@ public class CityActivityTest extends AppHost {
 		SelectCityActivity list = startApp();
 		tapRow(list, 0);
 		assertEquals("Download the files of Athens ?", shadowOf(dialog()).getMessage());
-		CityActivity city = downloadCityAfterQuestion(list);
+		CityActivity city = downloadAsked(list);
 		assertEquals("Athens", text(city, R.id.nav_bar_text));
 		assertEquals("1", PreferencesUtil.getSelectedCity());
 		for (String language : new String[] { "EN", "GR" }) {
@@ -120,11 +120,5 @@ public class CityActivityTest extends AppHost {
 		assertEquals(SelectCityActivity.class.getName(), shadowOf(city).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(new File(DirectoriesPathUtil.getCityDirectoryInSD("1", "EN")).exists());
 		assertEquals("-1", PreferencesUtil.getSelectedCity());
-	}
-
-	private static CityActivity downloadCityAfterQuestion(SelectCityActivity list) throws Exception {
-		answer(AlertDialog.BUTTON_POSITIVE);
-		waitFor(list::isFinishing);
-		return startNext(list);
 	}
 }
