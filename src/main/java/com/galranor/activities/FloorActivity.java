@@ -387,7 +387,7 @@ public class FloorActivity extends BaseActivity implements AdapterView.OnItemCli
 				if (isServerOnlineResult) {
 					isServerOnline = true;
 					// One request per Language value. An exception in any of them is logged, ends
-					// the loop and skips setUpdated.
+					// the loop, skips setUpdated and counts as offline.
 					for (Language lang : Language.values()) {
 						UpdateUtil.updateCity(lang.name(), selectedCityId);
 					}
@@ -397,6 +397,7 @@ public class FloorActivity extends BaseActivity implements AdapterView.OnItemCli
 				}
 				Log.d("SyviRiaApp", "Updated finished");
 			} catch (Exception e) {
+				isServerOnline = false;
 				Log.e("SyviRiaApp", "Update failed", e);
 			}
 
@@ -412,6 +413,7 @@ public class FloorActivity extends BaseActivity implements AdapterView.OnItemCli
 		protected void onPostExecute(Long result) {
 
 			// Runs on the UI thread, so navigation and toasts are allowed here.
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			if (isServerOnline) {
 				moveToSelectedActivity(selectedCityId);
 			} else {

@@ -115,8 +115,9 @@ public class MapViewV2Activity extends FragmentActivity implements GoogleMap.OnI
 			map.moveCamera(CameraUpdateFactory.newLatLngZoom(coordinates, 15));
 			prepareNavBar(poi.getName());
 		}
-		// Runs in both modes and centres on the last marker placed at zoom 12.
-		if (pointMarker != null && coordinates != null) {
+		// In list mode, the only one that fills markersMap, centres on the last marker placed at
+		// zoom 12; a single poi keeps its zoom 15.
+		if (pointMarker != null && coordinates != null && !markersMap.isEmpty()) {
 			map.moveCamera(CameraUpdateFactory.newLatLngZoom(coordinates, 12));
 		}
 	}

@@ -56,6 +56,11 @@ public class NavigationActivity extends FloorActivity implements AdapterView.OnI
 
     private ListView mainListView;
 
+    /**
+     * The one search watcher; each resume replaces it, so an edit filters the list only once.
+     */
+    private TextWatcher searchWatcher;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -359,7 +364,8 @@ public class NavigationActivity extends FloorActivity implements AdapterView.OnI
     {
         EditText et = findViewById(R.id.search_input);
 
-        et.addTextChangedListener(new TextWatcher()
+        et.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher()
         {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -420,7 +426,8 @@ public class NavigationActivity extends FloorActivity implements AdapterView.OnI
 
                 refreshData();
             }
-        });
+        };
+        et.addTextChangedListener(searchWatcher);
     }
 
     private void refreshData()

@@ -51,6 +51,10 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 	private List<City> allCities;
 	private List<City> visibleCities;
 	private List<MainCellDTO> visibleCitiesDTOs;
+	/**
+	 * The one search watcher; each rebuild of the list replaces it, so an edit filters once.
+	 */
+	private TextWatcher searchWatcher;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -234,7 +238,8 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 
 	private void prepareSearchListener() {
 		EditText et = (EditText) findViewById(R.id.search_input);
-		et.addTextChangedListener(new TextWatcher() {
+		et.removeTextChangedListener(searchWatcher);
+		searchWatcher = new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Runs on every edit and filters allCities, so deleting characters widens the
@@ -249,7 +254,8 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
-		});
+		};
+		et.addTextChangedListener(searchWatcher);
 	}
 
 	private void searchCities(String search) {
@@ -353,11 +359,15 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 
 	private void checkCitiesThatRequireUpdate() {
 		// Clears all update flags, then flags each city of the current regions that has updates in
-		// the current language.
+		// the current language. Runs on the tasks' background thread, so it reads the regions
+		// without touching the screen or the lists it shows; onPostExecute rebuilds those.
 		ApplicationContext.resetUpdatesExist();
-		prepareRegions();
+		List<Region> regions = new RegionService().getAllRegions();
 		if(regions != null && regions.size() > 0) {
 			for(Region region : regions) {
+				if(regionId != -1 && !regionId.equals(region.getId())) {
+					continue;
+				}
 				for(City city : region.getCities()) {
 					Boolean hasUpdates = UpdateUtil.checkIfCityHasUpdates(city.getId().toString(), PreferencesUtil.getSelectedLanguage());
 					if(hasUpdates) {
@@ -405,6 +415,7 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 				}
 				Log.d("GuideApp", "Updated finished");
 			} catch(Exception e) {
+				isServerOnline = false;
 				Log.e("GuideApp", "Update failed", e);
 			}
 			return 0l;
@@ -414,6 +425,7 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 		}
 
 		protected void onPostExecute(Long result) {
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			if(isServerOnline) {
 				// Rebuilds the list so the icons reflect the new update flags.
 				prepareRegions();
@@ -454,6 +466,7 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 				}
 				Log.d("GuideApp", "Updated finished");
 			} catch(Exception e) {
+				isServerOnline = false;
 				Log.e("GuideApp", "Update failed", e);
 			}
 			return 0l;
@@ -463,6 +476,7 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 		}
 
 		protected void onPostExecute(Long result) {
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			if(isServerOnline) {
 				prepareRegions();
 				prepareListView();

@@ -91,6 +91,8 @@ public class SplashActivity extends FloorActivity {
 
 	public void moveToHome(View v) {
 		if(allowMoveToHome) {
+			// Cleared so a tap and the delayed move together start only one screen.
+			allowMoveToHome = false;
 			String selectedCity = PreferencesUtil.getSelectedCity();
 			// Goes to the city list when no city is saved, when it is "-1", or when it is not
 			// usable in the current language.
@@ -194,7 +196,8 @@ public class SplashActivity extends FloorActivity {
 		}
 
 		protected void onPostExecute(Long result) {
-			// Tapping the splash also moves on from here; the delayed move is the fallback.
+			// Tapping the splash also moves on from here; the delayed move is the fallback, and
+			// whichever comes first is the only one that moves.
 			allowMoveToHome = true;
 			progDailog.dismiss();
 			new DelayMoveOperation().execute("");

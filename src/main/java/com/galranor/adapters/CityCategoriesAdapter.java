@@ -114,10 +114,12 @@ public class CityCategoriesAdapter extends ArrayAdapter<Menu> {
 			// Resource names carry no extension, e.g. "museum.png" is looked up as "museum".
 			imageName = FileUtil.removeFileExtensionFromFileName(imageName);
 			Integer imageId = ImageUtil.getImageIdFromResources(imageName, getContext());
-			// Null or 0 is taken as no matching drawable.
+			// Null or 0 is taken as no matching drawable, and hides the image like a missing name.
 			if (imageId != null && imageId != 0) {
 				iv.setVisibility(View.VISIBLE);
 				Picasso.with(context).load(imageId).into(iv);
+			} else {
+				iv.setVisibility(View.GONE);
 			}
 		} else {
 			iv.setVisibility(View.GONE);

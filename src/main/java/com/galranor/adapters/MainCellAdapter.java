@@ -131,6 +131,8 @@ public class MainCellAdapter extends ArrayAdapter<MainCellDTO> {
 				Picasso.with(context).load(imageId).into(iv);
 				iv.setVisibility(View.VISIBLE);
 				iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			} else {
+				iv.setVisibility(View.GONE);
 			}
 		}
 

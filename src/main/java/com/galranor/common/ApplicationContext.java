@@ -41,6 +41,7 @@ public class ApplicationContext {
 	 */
 	public static void prepareRegionsMap(List<Region> regions) {
 		regionsMap.clear();
+		citiesRegionsMap.clear();
 		for (Region region : regions) {
 			regionsMap.put(region.getId(), region);
 			for (City city : region.getCities()) {

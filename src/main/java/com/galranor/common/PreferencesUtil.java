@@ -33,11 +33,14 @@ public class PreferencesUtil  {
 		if (userPreferencesFile.exists()) {
 			Serializer serializer = new Persister();
 			try {
-				// If the read fails, USER_PREFERENCES keeps whatever value it held before, which
-				// is null on the first call.
+				// If the read fails, USER_PREFERENCES keeps whatever value it held before, or the
+				// defaults on the first call.
 				USER_PREFERENCES  = serializer.read(UserPreferences.class, userPreferencesFile);
 			} catch (Exception e) {
 				Log.e("GuideApp", "Cannot read UserPreferences", e);
+				if (USER_PREFERENCES == null) {
+					USER_PREFERENCES = UserPreferences.getDefaultPreferences();
+				}
 			}
 		} else {
 			USER_PREFERENCES = UserPreferences.getDefaultPreferences();

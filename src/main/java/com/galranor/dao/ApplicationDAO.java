@@ -18,7 +18,7 @@ public class ApplicationDAO
 		String aboutPath = DirectoriesPathUtil.getAboutXMLPath();
 	    String aboutString = FileUtil.readFileAsString(aboutPath);
 		// Reads the about XML file into a string and parses it with Simple XML as an AboutRoot.
-		// Parse failures are logged here, not thrown.
+		// Parse failures are logged here, not thrown, and give an About with empty texts.
 		Serializer serializer = new Persister();
 
 		 try {
@@ -27,6 +27,6 @@ public class ApplicationDAO
 	            Log.e("SyviRiaApp", "Cannor read about XML", e);
 	        }
 		
-		return root.getAbout();
+		return root != null ? root.getAbout() : new About();
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.galranor.AppHost;
@@ -51,6 +52,7 @@ public class ApplicationUpdateTest extends AppHost {
 		assertEquals("Nafplio", row(list, 2));
 		assertEquals(Integer.valueOf(R.drawable.download_updates_icon), icon(list, 0));
 		assertEquals(Integer.valueOf(R.drawable.download), icon(list, 1));
+		assertEquals(0, list.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		AlertDialog latest = dialog();
 		start(new Intent(list, SelectCityActivity.class));

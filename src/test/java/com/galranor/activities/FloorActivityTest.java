@@ -12,7 +12,10 @@ import android.widget.Spinner;
 
 import com.galranor.AppHost;
 import com.galranor.R;
+import com.galranor.common.DirectoriesPathUtil;
 import com.galranor.model.Article;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +55,17 @@ public class FloorActivityTest extends AppHost {
 		assertEquals(1, ((ViewPager) about.findViewById(R.id.images_pager)).getAdapter().getCount());
 		assertTrue(shadowOf((android.webkit.WebView) about.findViewById(R.id.descriptionWebView))
 				.getLastLoadDataWithBaseURL().data.contains("info@example.org"));
+	}
+
+	@Test
+	public void contactUsOpensEmptyWhenAboutFileIsUnreadable() throws Exception {
+		SelectCityActivity list = startApp();
+		new File(DirectoriesPathUtil.getAboutXMLPath()).delete();
+		Spinner settings = (Spinner) list.findViewById(R.id.spinnerAbout);
+		settings.getOnItemSelectedListener().onItemSelected(settings, null, 1, 1);
+		ArticleDetailActivity about = start(shadowOf(list).getNextStartedActivity());
+		assertEquals("Contact us", text(about, R.id.nav_bar_text));
+		assertTrue(shadowOf((android.webkit.WebView) about.findViewById(R.id.descriptionWebView))
+				.getLastLoadDataWithBaseURL().data.contains("<div id =\"content\"></div>"));
 	}
 }

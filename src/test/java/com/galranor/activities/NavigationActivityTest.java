@@ -14,15 +14,19 @@ import android.widget.Spinner;
 
 import com.galranor.AppHost;
 import com.galranor.R;
+import com.galranor.adapters.MainCellAdapter;
 import com.galranor.common.DirectoriesPathUtil;
 import com.galranor.model.Article;
+import com.galranor.model.dto.MainCellDTO;
 import com.syviria.common.FileUtil;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest extends AppHost {
@@ -80,6 +84,16 @@ public class NavigationActivityTest extends AppHost {
 		Intent next = shadowOf(pois).getNextStartedActivity();
 		assertEquals("city_information", ((com.galranor.model.Menu) next.getSerializableExtra("menu.extra")).getName());
 		assertTrue(pois.isFinishing());
+	}
+
+	@Test
+	public void recycledRowWithAnIconThatIsNotThereHidesTheImage() {
+		ListView list = new ListView(RuntimeEnvironment.getApplication());
+		MainCellAdapter adapter = new MainCellAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(
+				new MainCellDTO("hotels_icon.png", "Hotels", true), new MainCellDTO("museum.png", "Museums", true)));
+		View row = adapter.getView(0, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.cell_image).getVisibility());
+		assertEquals(View.GONE, adapter.getView(1, row, list).findViewById(R.id.cell_image).getVisibility());
 	}
 
 	@Test

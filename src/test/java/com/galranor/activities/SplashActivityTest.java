@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
 
 import com.galranor.AppHost;
 import com.galranor.R;
@@ -60,6 +61,9 @@ public class SplashActivityTest extends AppHost {
 		splash.findViewById(R.id.splashscreen).performClick();
 
 		assertEquals(CityActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		Thread.sleep(4000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull("the delayed move opened a second screen", shadowOf(splash).getNextStartedActivity());
 		assertEquals("kept", FileUtil.readFileAsString(english + "/about.xml"));
 		assertTrue(new File(english, "city-1/city.xml").exists());
 	}

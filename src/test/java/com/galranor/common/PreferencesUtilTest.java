@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 
 import com.galranor.AppHost;
 import com.galranor.activities.FloorActivity;
+import com.syviria.common.FileUtil;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,5 +32,15 @@ public class PreferencesUtilTest extends AppHost {
 		PreferencesUtil.setSelectedCity("2");
 		PreferencesUtil.prepareUserPreferences();
 		assertEquals("2", PreferencesUtil.getSelectedCity());
+	}
+
+	@Test
+	public void unreadableFileOnTheFirstReadGivesTheDefaults() throws Exception {
+		FileUtil.writeStringToFile(FloorActivity.getDocumentsDir(), "userPreferences.xml", "<broken");
+		Field loaded = PreferencesUtil.class.getDeclaredField("USER_PREFERENCES");
+		loaded.setAccessible(true);
+		loaded.set(null, null);
+		assertEquals("EN", PreferencesUtil.getSelectedLanguage());
+		assertEquals("-1", PreferencesUtil.getSelectedCity());
 	}
 }
