@@ -115,7 +115,8 @@ public class ApplicationResources {
 
     /**
      * Prepares the object which contains translations based on given raw text (translations from properties file).
-     * Text is split into lines; the first line, empty lines and comment lines are skipped.
+     * Text is split into lines; the first line, empty lines, comment lines and lines without "="
+     * are skipped.
      *
      * @param rawText
      */
@@ -133,7 +134,7 @@ public class ApplicationResources {
                 isNullOremptyOrComment = isNullOremptyOrComment || t.trim().toLowerCase().startsWith("οΜΩ#".toLowerCase());
                 isNullOremptyOrComment = isNullOremptyOrComment || t.trim().toLowerCase().startsWith("#".toLowerCase());
 
-                if (!isNullOremptyOrComment) {
+                if (!isNullOremptyOrComment && t.contains("=")) {
                     Integer indexOfEquals = t.indexOf("=");
                     String lab = t.substring(0, indexOfEquals).trim();
                     // Splits at the first '=', so values may contain '='. For example, "a=b=c"

@@ -281,11 +281,8 @@ public class FileUtil {
 			InputStream myInput = null;
 			myInput = new FileInputStream(sourcePath);
 
-			// bSuccess depends only on the source opening and this call not throwing. The boolean
-			// returned by writeStreamToFile is not consulted.
-			FileUtil.writeStreamToFile(myInput, destinationPath, fileName);
-
-			bSuccess = true;
+			// True only when the source opens and writeStreamToFile reports the file written.
+			bSuccess = FileUtil.writeStreamToFile(myInput, destinationPath, fileName);
 		} catch (Exception e) {
 		}
 		return bSuccess;

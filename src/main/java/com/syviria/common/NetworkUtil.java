@@ -3,6 +3,7 @@ package com.syviria.common;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +21,7 @@ import org.apache.http.params.HttpParams;
 
 public class NetworkUtil {
 
-    private static final Integer MAXIMUM_NUMBER_OF_TRIES = 10000;
+    private static final Integer MAXIMUM_NUMBER_OF_TRIES = 3;
 
     /**
      * Returns null on any failure, so callers must null-check. The caller owns the returned stream
@@ -54,7 +55,7 @@ public class NetworkUtil {
 
         Integer tries = 0;
 
-        // Makes up to 10000 back-to-back attempts with no delay. It stops at the first non-null
+        // Makes up to 3 back-to-back attempts with no delay. It stops at the first non-null
         // stream, and each attempt can take up to the 90 s connect timeout.
         while (input == null && tries < MAXIMUM_NUMBER_OF_TRIES) {
             Log.d("SYVIRIAException", "Network Stream trying again.");
@@ -75,10 +76,11 @@ public class NetworkUtil {
     }
 
     public static String readStreamAsString(final InputStream in) throws IOException {
-        final StringBuffer out = new StringBuffer();
+        // The bytes are decoded once at the end, so a character split across two reads stays whole.
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
         final byte[] b = new byte[4096];
         for (int n; (n = in.read(b)) != -1; ) {
-            out.append(new String(b, 0, n));
+            out.write(b, 0, n);
         }
         return out.toString();
     }
@@ -106,25 +108,32 @@ public class NetworkUtil {
     public static Boolean checkIfServerIsOnline(String serverurl) {
         Boolean isOK = false;
         URL url;
+        HttpURLConnection urlcon = null;
+        InputStream in = null;
         try {
             url = new URL(serverurl);
-            HttpURLConnection urlcon = (HttpURLConnection) url.openConnection();
+            urlcon = (HttpURLConnection) url.openConnection();
             urlcon.connect();
             // The server counts as online only if the status is 200 and the whole body equals
             // "OK", ignoring case. A body such as "OK\n" does not match.
             if (urlcon.getResponseCode() == 200) {
-                InputStream in = new BufferedInputStream(
+                in = new BufferedInputStream(
                         urlcon.getInputStream());
                 String result = readStreamAsString(in);
                 isOK = result.equalsIgnoreCase("OK");
             }
-            urlcon.disconnect();
         } catch (MalformedURLException e1) {
             isOK = false;
             Log.e("SYVIRIAException", e1.getLocalizedMessage(), e1);
         } catch (IOException e) {
             isOK = false;
             Log.e("SYVIRIAException", e.getLocalizedMessage(), e);
+        } finally {
+            // Closed and released on failure too.
+            closeStream(in);
+            if (urlcon != null) {
+                urlcon.disconnect();
+            }
         }
 
         return isOK;

@@ -244,9 +244,9 @@ public class StringUtil {
 
     public static String removeNewLineChars(String input) {
         if (input.endsWith("\\r\\n")) {
-            input = input.substring(0, input.length() - 5);
+            input = input.substring(0, input.length() - 4);
         } else if (input.endsWith("\\n") || input.endsWith("\\r")) {
-            input = input.substring(0, input.length() - 3);
+            input = input.substring(0, input.length() - 2);
         }
         return input;
     }
@@ -347,7 +347,7 @@ public class StringUtil {
         if (input != null) {
             if (input.trim().length() > maxSize) {
                 result = input.trim();
-                result = result.substring(0, maxSize - 1);
+                result = result.substring(0, maxSize);
 
                 if (addDots) {
                     result = new StringBuilder().append(result).append("...").toString();

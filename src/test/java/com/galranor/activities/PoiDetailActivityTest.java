@@ -42,7 +42,7 @@ public class PoiDetailActivityTest extends AppHost {
 		assertEquals("Hotel", text(poi, R.id.poi_type));
 		assertEquals("12 Dionysiou Areopagitou Street, Athens,Postal code: 10558", text(poi, R.id.address));
 		assertEquals(View.VISIBLE, poi.findViewById(R.id.category_image).getVisibility());
-		assertEquals("+302101234568", text(poi, R.id.phone2));
+		assertEquals("+30-210-1234568", text(poi, R.id.phone2));
 		assertEquals("+302101234569", text(poi, R.id.fax));
 		assertEquals("Free Wi-Fi,Air conditioning,Roof garden", text(poi, R.id.facilities));
 		assertEquals("from : January , to : December", text(poi, R.id.opening_period));
@@ -77,6 +77,9 @@ public class PoiDetailActivityTest extends AppHost {
 		Intent call = shadowOf(poi).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:302101234567", call.getDataString());
+		poi.findViewById(R.id.phone2_layout).performClick();
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("tel:302101234568", shadowOf(poi).getNextStartedActivity().getDataString());
 
 		poi.findViewById(R.id.email_button).performClick();
 		Intent mail = shadowOf(poi).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

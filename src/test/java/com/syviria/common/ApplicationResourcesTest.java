@@ -13,9 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 public class ApplicationResourcesTest extends AppHost {
 
 	@Test
-	public void prepareTranslationsSkipsFirstBlankAndCommentLinesAndSplitsAtFirstEquals() {
+	public void prepareTranslationsSkipsFirstBlankCommentAndMalformedLinesAndSplitsAtFirstEquals() {
 		ApplicationResources.prepareTranslations(
-				"first=skipped\n\n   \n# comment=hidden\nurl = a=b \nback=Back\n");
+				"first=skipped\n\n   \n# comment=hidden\nno equals here\nurl = a=b \nback=Back\n");
 		assertEquals("first", ApplicationResources.getTranslation("first"));
 		assertNull(ApplicationResources.getTranslation("# comment", true));
 		assertEquals("a=b", ApplicationResources.getTranslation("url"));

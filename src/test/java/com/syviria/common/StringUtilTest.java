@@ -21,4 +21,10 @@ public class StringUtilTest extends AppHost {
 		assertFalse(html.contains("50%"));
 		assertTrue(html, html.contains("font-family: \"androidsans\"; font-size: 15; color: black;"));
 	}
+
+	@Test
+	public void cleanStringDropsOneLeadingSlashAndTheEscapedLineEnding() {
+		assertEquals("images/a.png", StringUtil.cleanString("/images/a.png\\r\\n"));
+		assertEquals("images/a.png", StringUtil.cleanString("images/a.png\\n"));
+	}
 }

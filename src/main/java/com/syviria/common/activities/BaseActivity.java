@@ -350,17 +350,15 @@ public class BaseActivity extends Activity {
 	}	
 	
 	/**
-	 * Returns null for null or empty input and for numbers holding "-" or ",". Otherwise every "+"
-	 * is removed, e.g. "+302101234567" becomes "302101234567".
+	 * Returns null for null or empty input. Otherwise every "+", "-" and "," is removed, e.g.
+	 * "+30-210-1234567" becomes "302101234567".
 	 */
 	protected String preparePhoneNumber(String phoneNumber) {
 		String result = null;
 		
 		if (StringUtil.notEmptyOrNull(phoneNumber)) {
 			
-			if (!phoneNumber.contains("-") && !phoneNumber.contains(",")) {
-				result = phoneNumber.replace("+", "");
-			}
+			result = phoneNumber.replace("+", "").replace("-", "").replace(",", "");
 		}	
 		return result;
 	}

@@ -63,7 +63,7 @@ public class GeoUtil {
         float KMph = 0;
 
         if (mps != null) {
-            KMph = mps * 36.0F;
+            KMph = mps * 3.6F;
         }
 
         return KMph;
@@ -233,6 +233,11 @@ public class GeoUtil {
             // Exceptions are swallowed, so the location found before the failure, possibly null,
             // is returned.
             e.printStackTrace();
+        } finally {
+            // The listener only served this call, so it is removed and calls do not pile up.
+            if (locationManager != null) {
+                locationManager.removeUpdates(locationListener);
+            }
         }
 
         // Null when both providers are disabled or neither has a last known fix.
