@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import com.syviria.common.StringUtil;
 import com.syviria.common.adapters.ImageAdapter;
 import com.galranor.R;
+import com.galranor.common.Constants;
 import com.galranor.common.DirectoriesPathUtil;
 import com.galranor.model.Article;
 import com.galranor.model.Menu;
@@ -36,8 +37,8 @@ public class ArticleDetailActivity extends FloorActivity {
 		// The article extra must be present: its title, description, URL and images are read with
 		// no null check. The menu extra is only read when the logo flag is false.
 		article = (Article) getIntent().getSerializableExtra(ARTICLE_INTENT);
-		menuPosition = getIntent().getIntExtra("menu.position", 0);
-		menu =  (Menu) getIntent().getSerializableExtra("menu.extra");
+		menuPosition = getIntent().getIntExtra(Constants.MENU_POSITION, 0);
+		menu =  (Menu) getIntent().getSerializableExtra(Constants.MENU_EXTRA);
 		showLogo = getIntent().getBooleanExtra(SHOW_LOGO_INTENT, false);
 		
 		prepareToolBar();

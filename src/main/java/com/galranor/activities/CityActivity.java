@@ -16,6 +16,7 @@ import com.syviria.common.StringUtil;
 import com.galranor.R;
 import com.galranor.adapters.CityCategoriesAdapter;
 import com.galranor.common.ApplicationContext;
+import com.galranor.common.Constants;
 import com.galranor.common.DataUtil;
 import com.galranor.common.DirectoriesPathUtil;
 import com.galranor.common.PreferencesUtil;
@@ -149,9 +150,9 @@ public class CityActivity extends FloorActivity implements AdapterView.OnItemCli
 			menu.setMapPin("city_map_pin_icon.png");
 			
 			Intent newActivityIntent = new Intent(this,MapViewV2Activity.class);
-			newActivityIntent.putExtra("poi.intent", cityPoi);
-			newActivityIntent.putExtra("menu.extra", menu);
-			newActivityIntent.putExtra("allow.forward.intent", false);
+			newActivityIntent.putExtra(Constants.POI_INTENT, cityPoi);
+			newActivityIntent.putExtra(Constants.MENU_EXTRA, menu);
+			newActivityIntent.putExtra(MapViewV2Activity.ALLOW_FORWARD_INTENT, false);
 			startActivity(newActivityIntent);
 		}
 		
@@ -206,7 +207,7 @@ public class CityActivity extends FloorActivity implements AdapterView.OnItemCli
 			
 			//move to select city with the region of this city
 			Intent newActivityIntent = new Intent(this,SelectCityActivity.class);
-	 		newActivityIntent.putExtra("region.id", regionId);
+	 		newActivityIntent.putExtra(SelectCityActivity.REGION_ID, regionId);
 	 		startActivity(newActivityIntent);
 	 	}
 	 	

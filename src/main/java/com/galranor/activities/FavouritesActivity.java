@@ -11,6 +11,7 @@ import com.syviria.common.MiscUtil;
 import com.syviria.common.StringUtil;
 import com.galranor.R;
 import com.galranor.adapters.MainCellAdapter;
+import com.galranor.common.Constants;
 import com.galranor.common.FavouritesUtil;
 import com.galranor.model.Poi;
 import com.galranor.model.dto.MainCellDTO;
@@ -183,10 +184,10 @@ public class FavouritesActivity extends FloorActivity  implements AdapterView.On
 		if(POI_TYPE.equals(favourite.getObjectType())){
 			Poi selectedPoi = favourite.getPoi();
 			Intent newActivityIntent = new Intent(this,PoiDetailActivity.class);
-		 	newActivityIntent.putExtra("poi.intent", selectedPoi);
-		 	newActivityIntent.putExtra("menu.navigation.icon.name.intent", favourite.getMenuCategoryIcon());
-		 	newActivityIntent.putExtra("menu.type", favourite.getMenuType());
-		 	newActivityIntent.putExtra("city.id.intent", favourite.getCityId());
+		 	newActivityIntent.putExtra(Constants.POI_INTENT, selectedPoi);
+		 	newActivityIntent.putExtra(Constants.MENU_NAVIGATION_ICON_NAME_INTENT, favourite.getMenuCategoryIcon());
+		 	newActivityIntent.putExtra(Constants.MENU_TYPE_INTENT, favourite.getMenuType());
+		 	newActivityIntent.putExtra(Constants.CITY_ID_INTENT, favourite.getCityId());
 		 	startActivity(newActivityIntent);
 
 		} 

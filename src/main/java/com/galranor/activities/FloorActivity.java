@@ -164,8 +164,8 @@ public class FloorActivity extends BaseActivity implements AdapterView.OnItemCli
 	protected void menuNavigation(com.galranor.model.Menu menu, Integer menuPosition, Boolean finish) {
 		if ("MENU".equals(menu.getType()) || "LIST".equals(menu.getListType())) {
 			Intent newActivityIntent = new Intent(this, NavigationActivity.class);
-			newActivityIntent.putExtra("menu.extra", menu);
-			newActivityIntent.putExtra("menu.position", menuPosition);
+			newActivityIntent.putExtra(Constants.MENU_EXTRA, menu);
+			newActivityIntent.putExtra(Constants.MENU_POSITION, menuPosition);
 			startActivity(newActivityIntent);
 		} else if ("SINGLE".equals(menu.getListType())) {
 			CityService cityService = new CityService();
@@ -179,9 +179,9 @@ public class FloorActivity extends BaseActivity implements AdapterView.OnItemCli
 					finish();
 				} else {
 					Intent newActivityIntent = new Intent(this, ArticleDetailActivity.class);
-					newActivityIntent.putExtra("menu.extra", menu);
-					newActivityIntent.putExtra("article.intent", article);
-					newActivityIntent.putExtra("menu.position", menuPosition);
+					newActivityIntent.putExtra(Constants.MENU_EXTRA, menu);
+					newActivityIntent.putExtra(ArticleDetailActivity.ARTICLE_INTENT, article);
+					newActivityIntent.putExtra(Constants.MENU_POSITION, menuPosition);
 					// If ArticleDetailActivity is already in the task, the activities above it are
 					// cleared rather than stacking a second copy.
 					newActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -260,14 +260,14 @@ public class FloorActivity extends BaseActivity implements AdapterView.OnItemCli
 				} else if (position == 1) {
 					Article article = createContactUsArticle();
 					Intent newActivityIntent = new Intent(getApplicationContext(), ArticleDetailActivity.class);
-					newActivityIntent.putExtra("article.intent", article);
-					newActivityIntent.putExtra("show.logo.intent", true);
+					newActivityIntent.putExtra(ArticleDetailActivity.ARTICLE_INTENT, article);
+					newActivityIntent.putExtra(ArticleDetailActivity.SHOW_LOGO_INTENT, true);
 					startActivity(newActivityIntent);
 				} else if (position == 2) {
 					Article article = createTermsArticle();
 					Intent newActivityIntent = new Intent(getApplicationContext(), ArticleDetailActivity.class);
-					newActivityIntent.putExtra("article.intent", article);
-					newActivityIntent.putExtra("show.logo.intent", true);
+					newActivityIntent.putExtra(ArticleDetailActivity.ARTICLE_INTENT, article);
+					newActivityIntent.putExtra(ArticleDetailActivity.SHOW_LOGO_INTENT, true);
 					startActivity(newActivityIntent);
 				}
 			}

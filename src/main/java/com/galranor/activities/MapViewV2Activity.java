@@ -56,9 +56,9 @@ public class MapViewV2Activity extends FragmentActivity implements GoogleMap.OnI
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.map_view_v2_layout);
 		Intent intent = getIntent();
-		poi = (Poi) intent.getSerializableExtra("poi.intent");
-		pois = (Pois) intent.getSerializableExtra("poi.list.intent");
-		menu = (Menu) intent.getSerializableExtra("menu.extra");
+		poi = (Poi) intent.getSerializableExtra(Constants.POI_INTENT);
+		pois = (Pois) intent.getSerializableExtra(Constants.POI_LIST_INTENT);
+		menu = (Menu) intent.getSerializableExtra(Constants.MENU_EXTRA);
 		// With a default of false, allowForward is never null after onCreate.
 		allowForward = intent.getBooleanExtra(ALLOW_FORWARD_INTENT, false);
 		// getMap can return null; prepareMap then does nothing.
@@ -167,8 +167,8 @@ public class MapViewV2Activity extends FragmentActivity implements GoogleMap.OnI
 		// A marker with no entry in markersMap gives null here and nothing opens.
 		if (poi != null) {
 			Intent newActivityIntent = new Intent(this, PoiDetailActivity.class);
-			newActivityIntent.putExtra("poi.intent", poi);
-			newActivityIntent.putExtra("menu.extra", menu);
+			newActivityIntent.putExtra(Constants.POI_INTENT, poi);
+			newActivityIntent.putExtra(Constants.MENU_EXTRA, menu);
 			startActivity(newActivityIntent);
 		}
 	}

@@ -14,6 +14,7 @@ import com.syviria.common.StringUtil;
 import com.galranor.R;
 import com.galranor.adapters.CityCategoriesAdapter;
 import com.galranor.adapters.MainCellAdapter;
+import com.galranor.common.Constants;
 import com.galranor.common.DataUtil;
 import com.galranor.common.PreferencesUtil;
 import com.galranor.common.SearchUtil;
@@ -70,10 +71,10 @@ public class NavigationActivity extends FloorActivity implements AdapterView.OnI
 
         Intent intent = getIntent();
 
-        menu = (Menu) intent.getSerializableExtra("menu.extra");
+        menu = (Menu) intent.getSerializableExtra(Constants.MENU_EXTRA);
         // Defaults to 0 when the caller sends no position. The value is passed on unchanged to
         // detail screens.
-        menuPosition = (intent.getIntExtra("menu.position", 0));
+        menuPosition = (intent.getIntExtra(Constants.MENU_POSITION, 0));
     }
 
     @Override
@@ -441,9 +442,9 @@ public class NavigationActivity extends FloorActivity implements AdapterView.OnI
     public void showMap(View v)
     {
         Intent newActivityIntent = new Intent(this, MapViewV2Activity.class);
-        newActivityIntent.putExtra("poi.list.intent", pois);
-        newActivityIntent.putExtra("menu.extra", menu);
-        newActivityIntent.putExtra("allow.forward.intent", true);
+        newActivityIntent.putExtra(Constants.POI_LIST_INTENT, pois);
+        newActivityIntent.putExtra(Constants.MENU_EXTRA, menu);
+        newActivityIntent.putExtra(MapViewV2Activity.ALLOW_FORWARD_INTENT, true);
 
         startActivity(newActivityIntent);
     }
@@ -464,9 +465,9 @@ public class NavigationActivity extends FloorActivity implements AdapterView.OnI
             Article selectedArticle = visibleArticles.get(position);
 
             Intent newActivityIntent = new Intent(this, ArticleDetailActivity.class);
-            newActivityIntent.putExtra("article.intent", selectedArticle);
-            newActivityIntent.putExtra("menu.extra", menu);
-            newActivityIntent.putExtra("menu.position", menuPosition);
+            newActivityIntent.putExtra(ArticleDetailActivity.ARTICLE_INTENT, selectedArticle);
+            newActivityIntent.putExtra(Constants.MENU_EXTRA, menu);
+            newActivityIntent.putExtra(Constants.MENU_POSITION, menuPosition);
 
             startActivity(newActivityIntent);
         }
@@ -475,9 +476,9 @@ public class NavigationActivity extends FloorActivity implements AdapterView.OnI
             Poi selectedPoi = visiblePois.get(position);
 
             Intent newActivityIntent = new Intent(this, PoiDetailActivity.class);
-            newActivityIntent.putExtra("poi.intent", selectedPoi);
-            newActivityIntent.putExtra("menu.extra", menu);
-            newActivityIntent.putExtra("menu.position", menuPosition);
+            newActivityIntent.putExtra(Constants.POI_INTENT, selectedPoi);
+            newActivityIntent.putExtra(Constants.MENU_EXTRA, menu);
+            newActivityIntent.putExtra(Constants.MENU_POSITION, menuPosition);
 
             startActivity(newActivityIntent);
         }

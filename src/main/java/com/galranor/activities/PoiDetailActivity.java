@@ -44,12 +44,12 @@ public class PoiDetailActivity extends FloorActivity{
         prepareNavigationBar();
         hideSearchButtonFromTabBar();
         
-        poi=(Poi) getIntent().getSerializableExtra("poi.intent");
-        menu=(Menu) getIntent().getSerializableExtra("menu.extra");
-        menuPosition=getIntent().getIntExtra("menu.position",0);
-        menuNavigationIconName=getIntent().getStringExtra("menu.navigation.icon.name.intent");
-        menuType=getIntent().getStringExtra("menu.type");
-        cityId=getIntent().getIntExtra("city.id.intent",Integer.MIN_VALUE);
+        poi=(Poi) getIntent().getSerializableExtra(Constants.POI_INTENT);
+        menu=(Menu) getIntent().getSerializableExtra(Constants.MENU_EXTRA);
+        menuPosition=getIntent().getIntExtra(Constants.MENU_POSITION,0);
+        menuNavigationIconName=getIntent().getStringExtra(Constants.MENU_NAVIGATION_ICON_NAME_INTENT);
+        menuType=getIntent().getStringExtra(Constants.MENU_TYPE_INTENT);
+        cityId=getIntent().getIntExtra(Constants.CITY_ID_INTENT,Integer.MIN_VALUE);
         // getIntExtra needs a default, so Integer.MIN_VALUE marks "no city passed" and the
         // selected city from preferences is used instead.
         if (cityId.equals(Integer.MIN_VALUE)){
@@ -182,10 +182,10 @@ public class PoiDetailActivity extends FloorActivity{
 		// non-empty, so a tap on a non-numeric value does nothing.
 		if (MiscUtil.isFloat(poi.getLat()) && MiscUtil.isFloat(poi.getLon())){
 			Intent newActivityIntent= new Intent(PoiDetailActivity.this, MapViewV2Activity.class);
-			newActivityIntent.putExtra("poi.intent", poi);
-        	newActivityIntent.putExtra("menu.extra", menu);
+			newActivityIntent.putExtra(Constants.POI_INTENT, poi);
+        	newActivityIntent.putExtra(Constants.MENU_EXTRA, menu);
         	// Passed as false to the map screen, along with the poi and menu.
-        	newActivityIntent.putExtra("allow.forward.intent",false);
+        	newActivityIntent.putExtra(MapViewV2Activity.ALLOW_FORWARD_INTENT,false);
 			startActivity(newActivityIntent);
 		}
 	}
@@ -208,7 +208,7 @@ public class PoiDetailActivity extends FloorActivity{
 		if (isInFavourites){// in favourites
 			FavouritesUtil.removeFavourite(cityId, this.menuType, poi.getId());
 		}else{
-			FavouritesUtil.addFavourite(cityId, menuType, poi.getId(), "POI", this.menuNavigationIconName);
+			FavouritesUtil.addFavourite(cityId, menuType, poi.getId(), FavouritesActivity.POI_TYPE, this.menuNavigationIconName);
 		}
 		prepareFavourite();
 	}
