@@ -80,7 +80,7 @@ public class CityActivity extends FloorActivity implements AdapterView.OnItemCli
  		Boolean result = false;
  		// An UPDATING.txt file left in the city folder marks a download that did not finish. The
  		// city data is then wiped and the user is sent back to city selection.
- 		Boolean updateFlagFileExists = FileUtil.checkIfFileExistsInDirectory(DirectoriesPathUtil.getCityDirectoryInSD(selectedCityId), "UPDATING.txt");
+ 		Boolean updateFlagFileExists = FileUtil.checkIfFileExistsInDirectory(DirectoriesPathUtil.getCityDirectoryInSD(selectedCityId), Constants.UPDATE_FLAG_FILE);
  		if(updateFlagFileExists){
  			result = true;
  			DataUtil.cleanUpCity(selectedCityId);

@@ -126,12 +126,12 @@ public class FloorActivity extends BaseActivity implements AdapterView.OnItemCli
 	}
 
 	public static String getDocumentsDir() {
-		String path = FileUtil.addToPath(Environment.getExternalStorageDirectory().getAbsolutePath(), ".pg1235547656fdsfsdf");
+		String path = FileUtil.addToPath(Environment.getExternalStorageDirectory().getAbsolutePath(), Constants.SD_DOCUMENTS_PATH);
 		return path;
 	}
 
 	public static String getImagesDirInSD() {
-		String path = FileUtil.addToPath(getDocumentsDir(), "images");
+		String path = FileUtil.addToPath(getDocumentsDir(), Constants.DOCUMENTS_IMAGES_DIR);
 		return path;
 	}
 

@@ -21,6 +21,7 @@ import com.syviria.common.util.GeoUtil;
 import com.galranor.R;
 import com.galranor.adapters.MainCellAdapter;
 import com.galranor.common.ApplicationContext;
+import com.galranor.common.Constants;
 import com.galranor.common.DirectoriesPathUtil;
 import com.galranor.common.Language;
 import com.galranor.common.PreferencesUtil;
@@ -97,12 +98,12 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 	private Boolean checkIfApplicationUpdateHasFailed() {
 		Boolean result = false;
 		String path = DirectoriesPathUtil.languageFilesDirInSD();
-		Boolean updateFlagFileExists = FileUtil.checkIfFileExistsInDirectory(path, "UPDATING.txt");
+		Boolean updateFlagFileExists = FileUtil.checkIfFileExistsInDirectory(path, Constants.UPDATE_FLAG_FILE);
 		if(updateFlagFileExists) {
 			result = true;
 			// The flag file is deleted first; otherwise every resume would send the user back to
 			// the splash screen.
-			FileUtil.deleteFile(FileUtil.addToPath(path, "UPDATING.txt"));
+			FileUtil.deleteFile(FileUtil.addToPath(path, Constants.UPDATE_FLAG_FILE));
 			Language languages[] = Language.values();
 			for(Language lang : languages) {
 				String dirPath = DirectoriesPathUtil.languageFilesDirInSD(lang.name());

@@ -66,27 +66,27 @@ public class SplashActivity extends FloorActivity {
 			File languageFolder = new File(languageFolderPath);
 			languageFolder.mkdirs();
 			// copy all available language resources here
-			FileUtil.copyFileFromAssetsFolderToSD(getAssets(), language.toString(), "structure.version",
+			FileUtil.copyFileFromAssetsFolderToSD(getAssets(), language.toString(), Constants.STRUCTURE_VERSION,
 					languageFolderPath);
-			FileUtil.copyFileFromAssetsFolderToSD(getAssets(), language.toString(), "structure.xml", languageFolderPath);
-			FileUtil.copyFileFromAssetsFolderToSD(getAssets(), language.toString(), "about.version", languageFolderPath);
-			FileUtil.copyFileFromAssetsFolderToSD(getAssets(), language.toString(), "about.xml", languageFolderPath);
+			FileUtil.copyFileFromAssetsFolderToSD(getAssets(), language.toString(), Constants.STRUCTURE_FILE, languageFolderPath);
+			FileUtil.copyFileFromAssetsFolderToSD(getAssets(), language.toString(), Constants.ABOUT_VERSION, languageFolderPath);
+			FileUtil.copyFileFromAssetsFolderToSD(getAssets(), language.toString(), Constants.ABOUT_FILE, languageFolderPath);
 		}
 		// The images folder is wiped so only the bundled asset images remain.
 		FileUtil.deleteFolderWithSubFolders(getImagesDirInSD());
 		String firstTimeImages[] = null;
 		try {
-			firstTimeImages = getAssets().list("images");
+			firstTimeImages = getAssets().list(Constants.ASSETS_IMAGES_DIR);
 		} catch(IOException e) {
 			Log.e("GuideApp", "APPEXCEPTION: Cannot find FirstTimeImages", e);
 		}
 		for(String image : firstTimeImages) {
-			FileUtil.copyFileFromAssetsFolderToSD(getAssets(), "images", image, getImagesDirInSD());
+			FileUtil.copyFileFromAssetsFolderToSD(getAssets(), Constants.ASSETS_IMAGES_DIR, image, getImagesDirInSD());
 		}
-		String dataVersionFilePath = FileUtil.addToPath(getDocumentsDir(), "data.version");
+		String dataVersionFilePath = FileUtil.addToPath(getDocumentsDir(), Constants.DATA_VERSION_FILE);
 		// The stored data.version is replaced with the bundled one.
 		FileUtil.deleteFile(dataVersionFilePath);
-		FileUtil.copyFileFromAssetsFolderToSD(getAssets(), "", "data.version", getDocumentsDir());
+		FileUtil.copyFileFromAssetsFolderToSD(getAssets(), "", Constants.DATA_VERSION_FILE, getDocumentsDir());
 	}
 
 	public void moveToHome(View v) {
@@ -114,7 +114,7 @@ public class SplashActivity extends FloorActivity {
 	 */
 	private Boolean checkIfShouldCopyInitialFiles() {
 		Boolean result = true;
-		String dataVersionStr = StringUtil.getStringFromAssetsFolder(getAssets(), "", "data.version");
+		String dataVersionStr = StringUtil.getStringFromAssetsFolder(getAssets(), "", Constants.DATA_VERSION_FILE);
 		Long dataVersion = 0l;
 		if(MiscUtil.isNumber(dataVersionStr)) {
 			dataVersion = Long.valueOf(dataVersionStr.trim());
@@ -127,14 +127,14 @@ public class SplashActivity extends FloorActivity {
 				break;
 			} else {
 				String structureFilePath = FileUtil.addToPath(languageFolderPath,
-						"structure.xml");
+						Constants.STRUCTURE_FILE);
 				File structureFile = new File(structureFilePath);
 				if(!structureFile.exists()) {
 					result = true;
 					break;
 				} else {
 					String structureVersionFilePath = FileUtil.addToPath(languageFolderPath,
-							"structure.version");
+							Constants.STRUCTURE_VERSION);
 					String structureVersionStr = FileUtil.readFileAsString(structureVersionFilePath);
 					Long structureVersion = 0l;
 					if(MiscUtil.isNumber(structureVersionStr)) {
@@ -157,14 +157,14 @@ public class SplashActivity extends FloorActivity {
 
 	private void checkAndCleanUpPreviousFiles() {
 		if(Constants.CLEAN_UP_PREVIOUS_FILES) {
-			String filesystemVersionFilePath = FileUtil.addToPath(getDocumentsDir(), "fs_1_02.ver");
+			String filesystemVersionFilePath = FileUtil.addToPath(getDocumentsDir(), Constants.FILESYSTEM_VERSION_FILE);
 			// Only when the marker file is missing: an existing documents folder is wiped, and the
 			// marker is written either way, so the wipe happens once.
 			if(!FileUtil.checkIfFileExistsInPath(filesystemVersionFilePath)) {
 				if(FileUtil.checkIfDirectoryExists(getDocumentsDir())) {
 					FileUtil.deleteFolderWithSubFolders(getDocumentsDir());
 				}
-				FileUtil.writeStringToFile(getDocumentsDir(), "fs_1_02.ver", "fs_1_02.ver");
+				FileUtil.writeStringToFile(getDocumentsDir(), Constants.FILESYSTEM_VERSION_FILE, Constants.FILESYSTEM_VERSION_FILE);
 			}
 		}
 	}

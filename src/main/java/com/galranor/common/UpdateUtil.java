@@ -141,7 +141,7 @@ public class UpdateUtil {
 		String cityPath = DirectoriesPathUtil.getCityDirectoryInSD(cityId, language);
 		// UPDATING.txt marks the city directory as mid-update until it is deleted at the end of
 		// this method.
-		FileUtil.writeStringToFile(cityPath, "UPDATING.txt", "UPDATING");
+		FileUtil.writeStringToFile(cityPath, Constants.UPDATE_FLAG_FILE, "UPDATING");
 		// Update File
 		updateCityXMLFile(language, cityId, "city");
 		// city.xml is refreshed before the existence check and the structure read, so both run
@@ -190,7 +190,7 @@ public class UpdateUtil {
 			}
 		}
 		// Remove the lock file
-		FileUtil.deleteFile(FileUtil.addToPath(cityPath, "UPDATING.txt"));
+		FileUtil.deleteFile(FileUtil.addToPath(cityPath, Constants.UPDATE_FLAG_FILE));
 		
 	}
 
@@ -225,7 +225,7 @@ public class UpdateUtil {
 		String serverPath = DirectoriesPathUtil
 				.getLanguageDirectoryInServer(language);
 		// Same marker as in updateCity, covering the structure update and the image downloads.
-		FileUtil.writeStringToFile(localPath, "UPDATING.txt", "UPDATING");
+		FileUtil.writeStringToFile(localPath, Constants.UPDATE_FLAG_FILE, "UPDATING");
 		updateXMLFile(localPath, serverPath, "structure");
 		// Now check for city images. If images exists, download them
 		RegionService regionService = new RegionService();
@@ -253,7 +253,7 @@ public class UpdateUtil {
 			}
 		}
 		// Remove the lock file
-		FileUtil.deleteFile(FileUtil.addToPath(localPath, "UPDATING.txt"));
+		FileUtil.deleteFile(FileUtil.addToPath(localPath, Constants.UPDATE_FLAG_FILE));
 	}
 
 	/**
