@@ -222,7 +222,7 @@ public class FloorActivity extends BaseActivity implements AdapterView.OnItemCli
 		AdapterView.OnItemSelectedListener spListener = new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				if (allowClickAdapter) {
-					menuNavigation((com.galranor.model.Menu) ApplicationContext.getCityStructure().getMenus().get(pos), pos, true);
+					menuNavigation(ApplicationContext.getCityStructure().getMenus().get(pos), pos, true);
 				}
 			}
 
@@ -237,7 +237,7 @@ public class FloorActivity extends BaseActivity implements AdapterView.OnItemCli
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes the city's menu list directly, so the list view must show the menus
 		// in that order.
-		com.galranor.model.Menu selectedMenu = (com.galranor.model.Menu) ApplicationContext.getCityStructure().getMenus().get(position);
+		com.galranor.model.Menu selectedMenu = ApplicationContext.getCityStructure().getMenus().get(position);
 		menuNavigation(selectedMenu, position);
 	};
 
@@ -391,7 +391,7 @@ public class FloorActivity extends BaseActivity implements AdapterView.OnItemCli
 					for (Language lang : Language.values()) {
 						UpdateUtil.updateCity(lang.name(), selectedCityId);
 					}
-					ApplicationContext.setUpdated(selectedCityId.toString());
+					ApplicationContext.setUpdated(selectedCityId);
 				} else {
 					isServerOnline = false;
 				}

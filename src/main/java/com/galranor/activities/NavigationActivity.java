@@ -74,7 +74,7 @@ public class NavigationActivity extends FloorActivity implements AdapterView.OnI
         menu = (Menu) intent.getSerializableExtra(Constants.MENU_EXTRA);
         // Defaults to 0 when the caller sends no position. The value is passed on unchanged to
         // detail screens.
-        menuPosition = (intent.getIntExtra(Constants.MENU_POSITION, 0));
+        menuPosition = intent.getIntExtra(Constants.MENU_POSITION, 0);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 		super.onResume();
 		// Runs on every resume because onStop drops the city lists and the adapter.
 		prepareActivity();
-		ListView lv = ((ListView) findViewById(R.id.mainListView));
+		ListView lv = (ListView) findViewById(R.id.mainListView);
 		lv.requestFocus();
 	}
 

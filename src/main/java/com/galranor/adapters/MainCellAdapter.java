@@ -158,7 +158,7 @@ public class MainCellAdapter extends ArrayAdapter<MainCellDTO> {
 		LinearLayout starsLayout = holder.cell_stars_layout;
 		if (poi.getStars() != null) {
 			starsLayout.setVisibility(View.VISIBLE);
-			Double stars = poi.getStars().doubleValue();
+			Double stars = poi.getStars();
 			ImageView iv = holder.cell_star5;
 			if (stars < 5) {
 				iv.setVisibility(View.GONE);

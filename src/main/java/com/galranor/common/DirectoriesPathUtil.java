@@ -89,7 +89,6 @@ public class DirectoriesPathUtil {
 	}
 
 	public static Boolean checkIfCityExists(String cityId, String language) {
-		Boolean result = false;
 		String cityStructureXML = DirectoriesPathUtil.getCityStructureXML(cityId, language);
 		return FileUtil.checkIfFileExistsInPath(cityStructureXML);
 	}

@@ -42,16 +42,14 @@ public class UpdateUtil {
 			return;
 		}
 		// Paths
-		String localFilePath = localFolderPath;
-		localFilePath = FileUtil.addToPath(localFilePath, cleanFileName);
+		String localFilePath = FileUtil.addToPath(localFolderPath, cleanFileName);
 		Boolean update = false;
 		// Check if we have local file
 		String localXMLPath = (localFilePath + ".xml");
 		Boolean fileExists = FileUtil
 				.checkIfFileExistsInPath(localXMLPath);
 		// Prepare server paths
-		String serverFilePath = serverFolderPath;
-		serverFilePath = NetworkUtil.addToPath(serverFilePath, cleanFileName);
+		String serverFilePath = NetworkUtil.addToPath(serverFolderPath, cleanFileName);
 		String serverVersionFile = (serverFilePath + ".version");
 		// If we dont have local file, try to download from server the xml and
 		// version
@@ -311,8 +309,7 @@ public class UpdateUtil {
 		// Prepare server paths
 		String serverFolderPath = DirectoriesPathUtil
 				.getCityDirectoryInServer(language, cityId);
-		String serverFilePath = serverFolderPath;
-		serverFilePath = NetworkUtil.addToPath(serverFilePath, "city");
+		String serverFilePath = NetworkUtil.addToPath(serverFolderPath, "city");
 		String serverVersionFile = (serverFilePath + ".version");
 		// If we dont have local file, an update is needed
 		if (!fileExists) {

@@ -611,7 +611,7 @@ public class FileUtil {
 		if (StringUtil.isEmptyOrNull(storageDir)) {
 			path = "";
 		} else {
-			path = storageDir.toString() + File.separator;
+			path = storageDir + File.separator;
 		}
 
 		if (!StringUtil.isEmptyOrNull(filename)) {

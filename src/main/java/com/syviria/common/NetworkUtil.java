@@ -159,7 +159,7 @@ public class NetworkUtil {
     public static String addToPath(final String path, final String toAdd) {
         final StringBuilder str = new StringBuilder(path);
 
-        if (!path.endsWith(String.valueOf("/"))) {
+        if (!path.endsWith("/")) {
             str.append("/");
         }
 

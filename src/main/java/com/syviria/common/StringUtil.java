@@ -98,7 +98,7 @@ public class StringUtil {
             result = "";
         } else {
             result = new StringBuilder()
-                    .append(storage.toString())
+                    .append(storage)
                     .append(File.separator)
                     .toString();
         }

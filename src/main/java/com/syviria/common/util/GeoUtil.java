@@ -37,8 +37,7 @@ public class GeoUtil {
         Double distanceInMeters = null;
         // Scales degrees by a flat 100000, so 0.001 gives 100.0. A null distance, as returned when
         // there is no last known location, throws NullPointerException on unboxing.
-        Double mConvert = distance * 100000.0;
-        distanceInMeters = mConvert;
+        distanceInMeters = distance * 100000.0;
         return distanceInMeters;
     }
 
@@ -194,11 +193,6 @@ public class GeoUtil {
                         location = locationManager
                                 .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
-                        if (location != null) {
-                            Double latitude = location.getLatitude();
-                            Double longitude = location.getLongitude();
-                        }
-
                     }
 
                 }
@@ -215,11 +209,6 @@ public class GeoUtil {
                             //Get location using GPS Services
                             location = locationManager
                                     .getLastKnownLocation(LocationManager.GPS_PROVIDER);
-
-                            if (location != null) {
-                                Double latitude = location.getLatitude();
-                                Double longitude = location.getLongitude();
-                            }
 
                         }
                     }
