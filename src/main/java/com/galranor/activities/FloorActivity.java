@@ -363,9 +363,9 @@ public class FloorActivity extends BaseActivity implements AdapterView.OnItemCli
 	protected void updateCity(View v) {
 		// Indeterminate progress dialog; it is dismissed in onPostExecute.
 		progDailog = ProgressDialog.show(this, getTranslation("prompt.downloading"), getTranslation("downloading.please.wait"), true);
-		UpdateCityTask cpTask = new UpdateCityTask();
+		UpdateCityTask updateTask = new UpdateCityTask();
 		// doInBackground does not read its argument.
-		cpTask.execute("test");
+		updateTask.execute("test");
 	}
 
 	/**
@@ -381,7 +381,7 @@ public class FloorActivity extends BaseActivity implements AdapterView.OnItemCli
 		}
 
 		@Override
-		protected Long doInBackground(String... progress) {
+		protected Long doInBackground(String... params) {
 			try {
 				Boolean isServerOnlineResult = UpdateUtil.isServerOnline();
 				if (isServerOnlineResult) {

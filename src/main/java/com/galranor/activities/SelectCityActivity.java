@@ -336,15 +336,15 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 
 	private void updateApplication(View v) {
 		progDailog = ProgressDialog.show(this, getTranslation("prompt.downloading"), getTranslation("downloading.please.wait"), true);
-		UpdateApplicationTask cpTask = new UpdateApplicationTask();
+		UpdateApplicationTask updateTask = new UpdateApplicationTask();
 		// The task does not read its argument.
-		cpTask.execute("test");
+		updateTask.execute("test");
 	}
 
 	private void updateAllCities() {
 		progDailog = ProgressDialog.show(this, getTranslation("prompt.downloading"), getTranslation("downloading.please.wait.30"), true);
-		UpdateAllCitiesTask cpTask = new UpdateAllCitiesTask();
-		cpTask.execute("test");
+		UpdateAllCitiesTask updateTask = new UpdateAllCitiesTask();
+		updateTask.execute("test");
 	}
 
 	 public void askForAllCitiesUpdate(View v) {
@@ -396,7 +396,7 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 
-		protected Long doInBackground(String... progress) {
+		protected Long doInBackground(String... params) {
 			try {
 				Boolean isServerOnlineResult = UpdateUtil.isServerOnline();
 				if(isServerOnlineResult) {
@@ -449,7 +449,7 @@ public class SelectCityActivity extends FloorActivity implements AdapterView.OnI
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 
-		protected Long doInBackground(String... progress) {
+		protected Long doInBackground(String... params) {
 			try {
 				Boolean isServerOnlineResult = UpdateUtil.isServerOnline();
 				if(isServerOnlineResult) {

@@ -174,7 +174,7 @@ public class SplashActivity extends FloorActivity {
 		protected void onPreExecute() {
 		}
 
-		protected Long doInBackground(String... progress) {
+		protected Long doInBackground(String... params) {
 			try {
 				// Runs before the version check, so a wiped folder is seen as missing and triggers
 				// the copy.

@@ -154,11 +154,11 @@ public class MainCellAdapter extends ArrayAdapter<MainCellDTO> {
 	 * Star N shows only when the rating is at least N, e.g. 3.5 shows stars 1 to 3. A rating under
 	 * 1 leaves the row visible but empty, and a null rating hides the whole row.
 	 */
-	private void prepareStars(MainCellDTO poi, ViewHolder holder) {
+	private void prepareStars(MainCellDTO dto, ViewHolder holder) {
 		LinearLayout starsLayout = holder.cell_stars_layout;
-		if (poi.getStars() != null) {
+		if (dto.getStars() != null) {
 			starsLayout.setVisibility(View.VISIBLE);
-			Double stars = poi.getStars();
+			Double stars = dto.getStars();
 			ImageView iv = holder.cell_star5;
 			if (stars < 5) {
 				iv.setVisibility(View.GONE);

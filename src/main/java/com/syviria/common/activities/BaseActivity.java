@@ -196,14 +196,14 @@ public class BaseActivity extends Activity {
     
     //Method to check if can read from SD card
 	public static Boolean canReadFromSD() {  
-		Boolean canWriteToSD = false;	    
+		Boolean mExternalStorageReadable = false;	    
 		String state = Environment.getExternalStorageState();
 		
 		if (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
-			canWriteToSD = true;
+			mExternalStorageReadable = true;
 		}
 		
-		return canWriteToSD;
+		return mExternalStorageReadable;
 	}
     
 	/**
