@@ -116,7 +116,7 @@ public class NetworkUtil {
             urlcon.connect();
             // The server counts as online only if the status is 200 and the whole body equals
             // "OK", ignoring case. A body such as "OK\n" does not match.
-            if (urlcon.getResponseCode() == 200) {
+            if (urlcon.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 in = new BufferedInputStream(
                         urlcon.getInputStream());
                 String result = readStreamAsString(in);
